@@ -1,0 +1,8 @@
+package dev.jaltara.rdf.types
+
+/**
+ * An indexed [Store].
+ */
+public interface IndexedStore: Store {
+
+}
