@@ -6,7 +6,7 @@ import dev.jaltara.rdf.types.Store
 abstract class AbstractStore : Store {
     abstract override val size: Int
 
-    override fun iter(s: Quad.Subject?, p: Quad.Predicate?, o: Quad.Object?, g: Quad.Graph?): Iterator<Quad> {
+    override fun iter(s: Quad.Term?, p: Quad.NamedTerm?, o: Quad.Term?, g: Quad.Graph?): Iterator<Quad> {
 
         // With no pattern terms, the full iterator is returned directly, skipping the per-quad
         // match check.
@@ -92,9 +92,9 @@ abstract class AbstractStore : Store {
 
 private class FilterIterator(
     source: Iterator<Quad>,
-    private val s: Quad.Subject?,
-    private val p: Quad.Predicate?,
-    private val o: Quad.Object?,
+    private val s: Quad.Term?,
+    private val p: Quad.NamedTerm?,
+    private val o: Quad.Term?,
     private val g: Quad.Graph?
 ) : AbstractIterator<Quad>() {
     private val filter = source
@@ -113,3 +113,8 @@ private class FilterIterator(
         done()
     }
 }
+
+/**
+ * Pads this header with spaces, or cuts it, to the [width] of its column.
+ */
+internal fun String.fit(width: Int): String = take(width).padEnd(width)
