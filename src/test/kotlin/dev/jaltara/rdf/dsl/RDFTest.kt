@@ -23,7 +23,11 @@ class RDFTest {
             local("a") has ex("b") being blank { ex("c") being 2.5 }
             local("a") has ex("l") being list(ex("x"))
             local("a") has ex("m") being multiple(ex("x"), ex("y"))
-            graph("http://ex/g") { local("a") has ex("n") being 3L }
+            graph("http://ex/g") {
+                local("a") has ex("n") being 3L
+                local("a") has ex("b") being blank { ex("c") being 4 }
+            }
+            local("a") has ex("d") being blank { }
             +listOf(Quad(ex("z"), ex("n"), ex("x"), ex("g2")))
         }
         val expected = listOf(
@@ -38,6 +42,9 @@ class RDFTest {
             Quad(ex("a"), ex("m"), ex("x")),
             Quad(ex("a"), ex("m"), ex("y")),
             Quad(ex("a"), ex("n"), 3L.asLiteralTerm(), ex("g")),
+            Quad(BlankTerm(2), ex("c"), 4.asLiteralTerm(), ex("g")),
+            Quad(ex("a"), ex("b"), BlankTerm(2), ex("g")),
+            Quad(ex("a"), ex("d"), BlankTerm(3)),
             Quad(ex("z"), ex("n"), ex("x"), ex("g2")),
         )
         assertEquals(expected.toStore(), store)

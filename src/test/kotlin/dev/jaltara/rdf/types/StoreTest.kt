@@ -3,6 +3,7 @@ package dev.jaltara.rdf.types
 import dev.jaltara.rdf.types.Quad.Companion.asLiteralTerm
 import dev.jaltara.rdf.types.Quad.NamedTerm
 import dev.jaltara.rdf.types.factory.MutableStore
+import dev.jaltara.rdf.types.impl.AbstractStore
 import dev.jaltara.rdf.types.impl.ObservableStoreImpl
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -40,6 +41,13 @@ class StoreTest {
         assertFalse(immutable == listOf(q1).toStore())
         assertEquals(emptyList<Quad>().toStore(), MutableStore())
         assertEquals(MutableStore(), emptyList<Quad>().toStore())
+        val subclass = object : AbstractStore() {
+            override val size get() = 1
+            override fun iterator() = listOf(q1).iterator()
+            override fun isEmpty() = false
+        }
+        assertTrue(q1 in subclass)
+        assertFalse(q3 in subclass)
     }
 
     @Test

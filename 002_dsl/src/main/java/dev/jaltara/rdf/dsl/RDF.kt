@@ -17,7 +17,8 @@ import dev.jaltara.rdf.ontology.RDF as rdf
  */
 class RDF(private val environment: Environment, val consumer: Consumer) {
     /**
-     * Incremented once per generated blank node; identifiers are unique only within this instance.
+     * Incremented once per generated blank node; identifiers are unique within this instance and
+     * its graph blocks.
      */
     var _blank_index = 0
     internal val prefixes = mutableMapOf<String, String>()
@@ -91,10 +92,11 @@ class RDF(private val environment: Environment, val consumer: Consumer) {
     }
 
     private fun graph(name: Graph, producer: RDF.() -> Unit) {
-        // The nested instance gets its own prefix map and its own blank counter starting at 0. Its
-        // consumer ignores the graph it is handed and always uses name, so in nested graph blocks
-        // the outermost graph wins, and quads added with + inside the block lose their own graph.
-        producer.invoke(RDF(environment, object : Consumer {
+        // The nested instance gets its own prefix map and goes on from this blank counter, which it
+        // hands back. Its consumer ignores the graph it is handed and always uses name, so in nested
+        // graph blocks the outermost graph wins, and quads added with + inside the block lose their
+        // own graph.
+        _blank_index = RDF(environment, object : Consumer {
             override fun process(
                 subject: Subject,
                 predicate: Predicate,
@@ -108,7 +110,7 @@ class RDF(private val environment: Environment, val consumer: Consumer) {
                 `object`: Quad.Object,
                 graph: Graph
             ) = consumer.process(subject, predicate, `object`, name)
-        }))
+        }).also { it._blank_index = _blank_index }.apply(producer)._blank_index
     }
 
     /**

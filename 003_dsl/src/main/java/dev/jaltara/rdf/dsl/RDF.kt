@@ -215,10 +215,11 @@ public class RDF internal constructor(
   /**
    * Each nested scope wraps the current consumer. The graph passed in is discarded and every
    * statement from the producer is forwarded with `name`, so the chosen graph overrides whatever
-   * the inner calls would have used.
+   * the inner calls would have used. The nested scope goes on from this scope's blank counter and
+   * hands it back, so blank ids stay distinct across the blocks.
    */
-  private fun graph(name: Graph, producer: RDF.() -> Unit): Unit =
-    producer(RDF(environment, object : Consumer {
+  private fun graph(name: Graph, producer: RDF.() -> Unit) {
+    _blank_index = RDF(environment, object : Consumer {
       override fun process(subject: NamedTerm, predicate: NamedTerm, `object`: Term, graph: Graph) {
         consumer.process(subject, predicate, `object`, name)
       }
@@ -226,11 +227,12 @@ public class RDF internal constructor(
       override fun process(subject: BlankTerm, predicate: NamedTerm, `object`: Term, graph: Graph) {
         consumer.process(subject, predicate, `object`, name)
       }
-    }))
+    }).also { it._blank_index = _blank_index }.apply(producer)._blank_index
+  }
 
   /**
    * This is public because the public inline `genBlankNodeId` reads it. Post-increment gives 0, 1,
-   * 2, ..., so ids are distinct within one RDF instance.
+   * 2, ..., so ids are distinct within one RDF instance and its graph blocks.
    */
   public var _blank_index: Int = 0
 

@@ -16,7 +16,7 @@ abstract class AbstractStore : Store {
             FilterIterator(iterator(), s, p, o, g)
     }
 
-    override fun contains(element: Quad): Boolean = iter(s = element.s, p = element.p, o = element.o).hasNext()
+    override fun contains(element: Quad): Boolean = iter(s = element.s, p = element.p, o = element.o, g = element.g).hasNext()
 
     override fun containsAll(elements: Collection<Quad>): Boolean {
         if (elements.isEmpty()) return true
