@@ -1,8 +1,6 @@
 package dev.jaltara.rdf.types
 
 import dev.jaltara.rdf.ontology.XSD
-import kotlin.jvm.JvmInline
-import kotlin.jvm.JvmStatic
 
 /**
  * Unit of information in RDF.
@@ -41,7 +39,7 @@ data class Quad(
          * Derived from id, e.g. id 7 gives "blank_7".
          */
         override val value: String
-            get() = "blank_${id}"
+            get() = "blank_$id"
 
         override fun toString(): String = value
     }
@@ -67,9 +65,9 @@ data class Quad(
          * "5.0" typed as XSD double.
          */
         @JvmStatic fun Number.asLiteralTerm(): Literal = when (this) {
-            is Int -> toInt().asLiteralTerm()
-            is Long -> toLong().asLiteralTerm()
-            is Float -> toFloat().asLiteralTerm()
+            is Int -> asLiteralTerm()
+            is Long -> asLiteralTerm()
+            is Float -> asLiteralTerm()
             else -> toDouble().asLiteralTerm()
         }
 
