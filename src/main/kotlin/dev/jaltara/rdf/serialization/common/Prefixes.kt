@@ -28,7 +28,6 @@ public value class Prefixes(private val map: Map<String, String>) : Map<String, 
     }
 
     public data object DefaultValueValidator : ValueTransformer {
-        @Suppress("UnsafeCallOnNullableType")
         override fun makeValidPrefixValue(content: String): String? {
             // An empty suffix or one starting with ':' cannot be a valid local name, so the term
             // stays unprefixed.

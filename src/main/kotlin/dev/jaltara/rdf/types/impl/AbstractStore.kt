@@ -91,20 +91,18 @@ abstract class AbstractStore : Store {
 }
 
 private class FilterIterator(
-    source: Iterator<Quad>,
+    private val source: Iterator<Quad>,
     private val s: Quad.Term?,
     private val p: Quad.NamedTerm?,
     private val o: Quad.Term?,
     private val g: Quad.Graph?
 ) : AbstractIterator<Quad>() {
-    private val filter = source
-
     // a null term acts as a wildcard
     override fun computeNext() {
         // Non-matching source quads are consumed and skipped; done() marks the end once the source
         // runs out.
-        while (filter.hasNext()) {
-            val next = filter.next()
+        while (source.hasNext()) {
+            val next = source.next()
             if ((s == null || next.s == s) && (p == null || next.p == p) && (o == null || next.o == o) && (g == null || next.g == g)) {
                 setNext(next)
                 return

@@ -91,25 +91,20 @@ class ObservableStoreImpl(quads: Collection<Quad> = emptyList()) : AbstractStore
 
         private var last: Quad? = null
 
-        override fun next(): Quad {
-            val v = iter.next()
-            last = v
-
-            return v
-        }
+        override fun next(): Quad = iter.next().also { last = it }
 
         override fun hasNext(): Boolean = iter.hasNext()
 
         override fun remove() {
             // Calling remove twice, or before next, throws. last is reset so that each quad is
             // reported once.
-            val l = last ?: throw IllegalStateException()
+            val quad = last ?: throw IllegalStateException()
             last = null
 
             // Listeners are called before the quad leaves the set, so they can still see it in the
             // store.
             listeners.forEach {
-                it.onQuadRemoved(l)
+                it.onQuadRemoved(quad)
             }
 
             iter.remove()
